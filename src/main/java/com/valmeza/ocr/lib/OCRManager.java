@@ -190,7 +190,7 @@ public class OCRManager {
         MyLog.debug("processOcrExt");
         if (serviceType == ServiceType.ALI_CLOUD) { // 阿里
             // 调用api
-            HTTPUtil.post(URL, new String(APPCODE), map, new HttpCallback() {
+            HTTPUtil.post(System.getProperty("ocr.ali.url", URL), new String(APPCODE), map, new HttpCallback() {
 
                 @Override
                 public void onCompeleted(final int status, final String repStr) {
@@ -221,7 +221,8 @@ public class OCRManager {
         } else if (serviceType == ServiceType.ESAND_CLOUD){
             // ESAND_CLOUD runs on the network executor, so the callback arrives off the main
             // thread. Success needs code "0000" on both the outer response and the bizContent
-            // inside it. On an inner failure the whole raw response becomes the error message.
+            // inside it. No response is reported as SERVER_ERROR; any other failure, outer or
+            // inner, becomes SERVER_ERROR with the whole raw response as the message.
             String requstJson = JSONObject.toJSONString(map);
             final EsandCloudOcrRequest request = new EsandCloudOcrRequest(requstJson);
             final Runnable runnable = new Runnable() {
@@ -229,10 +230,17 @@ public class OCRManager {
                 public void run() {
                     String repStr = HTTPUtil.post(request.toJson());
                     EsandCloudOcrResponse ecOcrRsp = JSON.parseObject(repStr, EsandCloudOcrResponse.class);
+                    if (ecOcrRsp == null) {
+                        ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), "服务器返回为空"));
+                        return;
+                    }
                     MyLog.info("code: "+ecOcrRsp.getCode() +" /repStr: "+repStr);
                     if ("0000".equals(ecOcrRsp.getCode())) {
                         String bizContent = ecOcrRsp.getBizContent();
-                        if (bizContent == null || bizContent.trim().length() <= 0) return;
+                        if (bizContent == null || bizContent.trim().length() <= 0) {
+                            ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
+                            return;
+                        }
                         OcrResult ocrResult = JSON.parseObject(bizContent, OcrResult.class);
                         ocrResult.setImage(image);
                         if ("0000".equals(ocrResult.getCode())) {
@@ -240,6 +248,8 @@ public class OCRManager {
                         }else {
                             ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
                         }
+                    } else {
+                        ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
                     }
                 }
             };

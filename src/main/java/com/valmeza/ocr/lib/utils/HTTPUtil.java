@@ -98,7 +98,7 @@ public class HTTPUtil
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .url("https://api.ocr-service.example/gateways")
+                .url(System.getProperty("ocr.esand.url", "https://api.ocr-service.example/gateways"))
                 .post(body)
                 .build();
         try
