@@ -8,7 +8,6 @@ import android.content.Context;
 public class LogManager
 {
     private static boolean enabled = false;
-    private static String businessId;
 
     public static void init(Context context, boolean enable)
     {
@@ -17,10 +16,9 @@ public class LogManager
 
     public static void setBusinessId(String id)
     {
-        businessId = id;
         if (enabled)
         {
-            MyLog.info("businessId: " + businessId);
+            MyLog.info("businessId: " + id);
         }
     }
 }
