@@ -222,34 +222,40 @@ public class OCRManager {
             // ESAND_CLOUD runs on the network executor, so the callback arrives off the main
             // thread. Success needs code "0000" on both the outer response and the bizContent
             // inside it. No response is reported as SERVER_ERROR; any other failure, outer or
-            // inner, becomes SERVER_ERROR with the whole raw response as the message.
+            // inner, becomes SERVER_ERROR with the whole raw response as the message, and an
+            // unparsable answer SERVER_ERROR with the exception message.
             String requstJson = JSONObject.toJSONString(map);
             final EsandCloudOcrRequest request = new EsandCloudOcrRequest(requstJson);
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    String repStr = HTTPUtil.post(request.toJson());
-                    EsandCloudOcrResponse ecOcrRsp = JSON.parseObject(repStr, EsandCloudOcrResponse.class);
-                    if (ecOcrRsp == null) {
-                        ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), "服务器返回为空"));
-                        return;
-                    }
-                    MyLog.info("code: "+ecOcrRsp.getCode() +" /repStr: "+repStr);
-                    if ("0000".equals(ecOcrRsp.getCode())) {
-                        String bizContent = ecOcrRsp.getBizContent();
-                        if (bizContent == null || bizContent.trim().length() <= 0) {
-                            ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
+                    try {
+                        String repStr = HTTPUtil.post(request.toJson());
+                        EsandCloudOcrResponse ecOcrRsp = JSON.parseObject(repStr, EsandCloudOcrResponse.class);
+                        if (ecOcrRsp == null) {
+                            ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), "服务器返回为空"));
                             return;
                         }
-                        OcrResult ocrResult = JSON.parseObject(bizContent, OcrResult.class);
-                        ocrResult.setImage(image);
-                        if ("0000".equals(ocrResult.getCode())) {
-                            ocrCallBack.onSuccess(ocrResult);
-                        }else {
+                        MyLog.info("code: "+ecOcrRsp.getCode() +" /repStr: "+repStr);
+                        if ("0000".equals(ecOcrRsp.getCode())) {
+                            String bizContent = ecOcrRsp.getBizContent();
+                            if (bizContent == null || bizContent.trim().length() <= 0) {
+                                ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
+                                return;
+                            }
+                            OcrResult ocrResult = JSON.parseObject(bizContent, OcrResult.class);
+                            ocrResult.setImage(image);
+                            if ("0000".equals(ocrResult.getCode())) {
+                                ocrCallBack.onSuccess(ocrResult);
+                            }else {
+                                ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
+                            }
+                        } else {
                             ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
                         }
-                    } else {
-                        ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), repStr));
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        ocrCallBack.onError(new OcrResult(OCRErrorCode.SERVER_ERROR.getValue(), e.getMessage()));
                     }
                 }
             };

@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 public final class Host implements OCRCallback {
     private final CountDownLatch done = new CountDownLatch(1);
     public volatile boolean success;
+    public volatile boolean failed;
     public volatile OcrResult result;
 
     @Override
@@ -43,6 +44,7 @@ public final class Host implements OCRCallback {
 
     @Override
     public void onError(OcrResult result) {
+        this.failed = true;
         this.result = result;
         done.countDown();
     }

@@ -107,6 +107,15 @@ public class OCRCameraActivityTest {
     }
 
     @Test
+    public void backIsIgnoredWhileCapturing() throws InterruptedException {
+        manager.processOcr(666, null, 0, callback);
+        OCRCameraActivity camera = Host.shoot();
+        camera.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(OCRErrorCode.SUCCESS.getValue(), callback.await().getCode());
+        assertFalse(callback.failed);
+    }
+
+    @Test
     public void deniedPermissionReportsAndCloses() throws InterruptedException {
         OCRCameraActivity camera = open(2);
         assertNotNull(shadowOf(camera).getLastRequestedPermission());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valmeza.ocr.lib.activity.OCRPickPictureActivity;
 import com.valmeza.ocr.lib.constants.OCRErrorCode;
 import com.valmeza.ocr.lib.constants.OcrResult;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +115,29 @@ public class RecognitionTest {
         new OCRManager(RuntimeEnvironment.getApplication(), ServiceType.ALI_CLOUD).processOcr(0, "good-token", 0, next);
         Host.shoot();
         assertEquals(OCRErrorCode.SERVER_ERROR.getValue(), next.await().getCode());
+    }
+
+    @Test
+    public void failedOrUnreadableGatewayAnswerIsServerError() throws Exception {
+        final String[] answer = {"{\"code\":\"5000\",\"msg\":\"busy\"}"};
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty("ocr.esand.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/gateways");
+        try {
+            assertEquals(OCRErrorCode.SERVER_ERROR.getValue(), capture(ServiceType.ESAND_CLOUD, 0, "good-token").getCode());
+            answer[0] = "<html>busy</html>";
+            Host next = new Host();
+            new OCRManager(RuntimeEnvironment.getApplication(), ServiceType.ESAND_CLOUD).processOcr(0, "good-token", 0, next);
+            Host.shoot();
+            assertEquals(OCRErrorCode.SERVER_ERROR.getValue(), next.await().getCode());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

@@ -208,8 +208,11 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Reports CANCEL and releases the camera, then leaves closing the screen to the default
-        // back handling.
+        // back handling. While a capture is in progress back is ignored, like close.
         if (keyCode == event.KEYCODE_BACK) {
+            if (!imgClose.isEnabled()) {
+                return true;
+            }
             OcrResult result = new OcrResult(OCRErrorCode.CANCEL.getValue(), "用户取消");
             mOCRCallback.onError(result);
             customCameraPreview.release();
@@ -220,7 +223,8 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
     private void takePhoto(){
         MyLog.debug("OCRCameraActivity.takePhoto");
         // Disabling all three controls blocks a second capture or a cancel while one is in
-        // progress. They are re-enabled only if takePhoto throws.
+        // progress. They are re-enabled only if takePhoto throws; a picture that can't be decoded
+        // is reported as EXCEPTION and closes the screen.
         imgTakePhoto.setEnabled(false);
         customCameraPreview.setEnabled(false);
         imgClose.setEnabled(false);
@@ -262,6 +266,10 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
                                 if (crop != null && !crop.isRecycled()) {
                                     crop.recycle();
                                 }
+                                customCameraPreview.release();
+                                OCRCameraActivity.this.finish();
+                            } else {
+                                mOCRCallback.onError(new OcrResult(OCRErrorCode.EXCEPTION.getValue(), "图片读取失败"));
                                 customCameraPreview.release();
                                 OCRCameraActivity.this.finish();
                             }

@@ -101,10 +101,8 @@ public class HTTPUtil
                 .url(System.getProperty("ocr.esand.url", "https://api.ocr-service.example/gateways"))
                 .post(body)
                 .build();
-        try
+        try (Response response = client.newCall(request).execute())
         {
-            Response response = client.newCall(request).execute();
-
             if (response.isSuccessful())
             {
                 return response.body().string();

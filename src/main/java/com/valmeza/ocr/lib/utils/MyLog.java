@@ -34,7 +34,7 @@ public class MyLog
         Log.w(logTag, "logPath:" + logPath);
     }
 
-    public static void resetLogBuffer()
+    public static synchronized void resetLogBuffer()
     {
         logBuffer.setLength(0);
     }
@@ -62,7 +62,7 @@ public class MyLog
         return null;
     }
 
-    private static void write2File(String record)
+    private static synchronized void write2File(String record)
     {
         // Records go into the buffer without separators, and it keeps growing until resetLogBuffer
         // is called.
@@ -90,7 +90,7 @@ public class MyLog
             }
             catch (IOException e)
             {
-                error("MyLog write2File error:" + e.getMessage());
+                Log.e(logTag, "MyLog write2File error:" + e.getMessage());
             }
             finally
             {
@@ -107,7 +107,7 @@ public class MyLog
                 }
                 catch (IOException e)
                 {
-                    error("MyLog write2File error:" + e.getMessage());
+                    Log.e(logTag, "MyLog write2File error:" + e.getMessage());
                 }
             }
         }

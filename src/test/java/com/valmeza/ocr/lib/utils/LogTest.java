@@ -42,4 +42,12 @@ public class LogTest {
         assertTrue(MyLog.logBuffer.toString().contains("plain-token"));
         assertFalse(MyLog.logBuffer.toString().contains("businessId"));
     }
+
+    @Test
+    public void unwritableLogFileLeavesTheBufferAndLogcat() {
+        MyLog.init(context);
+        assertTrue(new File(context.getExternalFilesDir(null), "eSandOcr.log").mkdirs());
+        MyLog.info("kept");
+        assertTrue(MyLog.logBuffer.toString().contains("kept"));
+    }
 }
