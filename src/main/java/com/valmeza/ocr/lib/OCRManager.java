@@ -93,7 +93,7 @@ public class OCRManager {
         String appName = "";
         String packageId = "";// 包名
         // 自定义OCR 类型(666) token 可为空
-        if (ocrType != 666 && (token == null || "".equals(token))) {
+        if (ocrType != OcrType.CUSTOM && (token == null || "".equals(token))) {
             ocrCallBack.onError(new OcrResult(OCRErrorCode.EXCEPTION.getValue(), "token is null"));
             return;
         }
@@ -126,7 +126,7 @@ public class OCRManager {
                     MyLog.info("onSuccess ： 扫描图片完成, code: "+ result.getCode());
                     // Type 666 hands the captured image back unrecognised. Every other type goes
                     // on to the network request.
-                    if (ocrType == 666) {
+                    if (ocrType == OcrType.CUSTOM) {
                         // 自定义OCR 类型类型, 直接返回
                         ocrCallBack.onSuccess(result);
                         return;
@@ -145,7 +145,7 @@ public class OCRManager {
             OCRPickPictureActivity.navToActivity(context, new OCRCallback() {
                 @Override
                 public void onSuccess(OcrResult result) {
-                    if (ocrType == 666) {
+                    if (ocrType == OcrType.CUSTOM) {
                         // 自定义OCR 类型类型, 直接返回
                         ocrCallBack.onSuccess(result);
                         // Closes a camera screen that is still visible, if any. currentActivity is

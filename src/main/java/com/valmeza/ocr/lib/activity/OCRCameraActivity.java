@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -22,6 +23,7 @@ import androidx.core.app.ActivityCompat;
 import com.valmeza.ocr.lib.callback.OCRCallback;
 import com.valmeza.ocr.lib.constants.OCRErrorCode;
 import com.valmeza.ocr.lib.constants.OcrResult;
+import com.valmeza.ocr.lib.constants.OcrType;
 import com.valmeza.ocr.lib.utils.ImageUtil;
 import com.valmeza.ocr.lib.utils.MyLog;
 import com.valmeza.ocr.lib.view.CustomCameraPreview;
@@ -79,7 +81,7 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         MyLog.debug("OCRCameraActivity.onCreate");
         // A missing extra falls back to type 0, the front overlay.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", OcrType.ID_CARD_FRONT);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_ocr_camera);
         containerView = findViewById(R.id.camera_crop_container);
@@ -144,16 +146,16 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
         switch (type) {
             // type selects the overlay, and 666 has none. Any other type returns here, so the
             // listeners, permission request and currentActivity assignment below are skipped.
-            case 0:
+            case OcrType.ID_CARD_FRONT:
                 cropView.setImageResource(R.drawable.ocr_camera_front);
                 break;
-            case 1:
+            case OcrType.ID_CARD_BACK:
                 cropView.setImageResource(R.drawable.ocr_camera_back);
                 break;
-            case 2:
+            case OcrType.BANK_CARD:
                 cropView.setImageResource(R.drawable.ocr_bank);
                 break;
-            case 666:
+            case OcrType.CUSTOM:
                 MyLog.debug("自定义OCR");
                 break;
             default:
@@ -209,7 +211,7 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Reports CANCEL and releases the camera, then leaves closing the screen to the default
         // back handling. While a capture is in progress back is ignored, like close.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!imgClose.isEnabled()) {
                 return true;
             }
@@ -295,10 +297,9 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
                 String permission = permissions[i];
-                // -1 is PackageManager.PERMISSION_DENIED. Denial reports
-                // CAMERA_PERMISSION_EXCEPTION and closes the screen. A grant starts the preview
-                // and reattaches the listeners.
-                if (grantResult == -1) {//拒绝
+                // Denial reports CAMERA_PERMISSION_EXCEPTION and closes the screen. A grant starts
+                // the preview and reattaches the listeners.
+                if (grantResult == PackageManager.PERMISSION_DENIED) {//拒绝
                     if (permission.equals(Manifest.permission.CAMERA)) { // 拒绝相机权限
                         MyLog.info("PERMISSION:" + permission);
                         Toast.makeText(this, permission + "权限被拒绝了，请手动添加", Toast.LENGTH_SHORT).show();
