@@ -85,11 +85,11 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_ocr_camera);
         containerView = findViewById(R.id.camera_crop_container);
-        cropView = (ImageView) findViewById(R.id.camera_crop);
+        cropView = findViewById(R.id.camera_crop);
         optionView = findViewById(R.id.camera_option);
-        customCameraPreview = (CustomCameraPreview) findViewById(R.id.ocr_camera_surface);
-        imgClose = (ImageView) findViewById(R.id.camera_close);
-        imgTakePhoto = (ImageView) findViewById(R.id.camera_take);
+        customCameraPreview = findViewById(R.id.ocr_camera_surface);
+        imgClose = findViewById(R.id.camera_close);
+        imgTakePhoto = findViewById(R.id.camera_take);
 
         float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         float screenHeight = this.getResources().getDisplayMetrics().heightPixels;
