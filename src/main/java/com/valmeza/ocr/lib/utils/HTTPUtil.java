@@ -25,10 +25,10 @@ public class HTTPUtil
      * Milliseconds. doPost applies it separately to connecting and to reading, so one call can
      * wait about 10 s in total.
      */
-    private static final int TIMEOUT_IN_MILLIONS = 5000;
+    private static final int TIMEOUT_IN_MILLIS = 5000;
 
     // OkHttp的方式进行网络请求
-    public static void post(final String URL, final String APPCODE, final Map<String, String> msg, final HttpCallback httpCallback)
+    public static void post(final String url, final String appCode, final Map<String, String> msg, final HttpCallback httpCallback)
     {
         // The request runs off the calling thread, and the callback is invoked on the networkIO
         // thread, not the main thread.
@@ -39,38 +39,36 @@ public class HTTPUtil
                 OkHttpClient client = new OkHttpClient.Builder()
                         .retryOnConnectionFailure(true)
                         .build();
-                Request.Builder builder = new Request.Builder().url(URL);
-                builder.addHeader("Authorization", "APPCODE " + APPCODE);
+                Request.Builder builder = new Request.Builder().url(url);
+                builder.addHeader("Authorization", "APPCODE " + appCode);
                 // A new random nonce is generated for every call of post.
                 builder.addHeader("X-Ca-Nonce", UUID.randomUUID().toString());
                 builder.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                FormBody.Builder builder1 = new FormBody.Builder();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : msg.entrySet()) {
                     //追加表单信息
-                    String temKey = entry.getKey();
-                    String value = entry.getValue();
-                    builder1.add(temKey, value);
+                    formBuilder.add(entry.getKey(), entry.getValue());
 
                 }
-                builder.post(builder1.build());
+                builder.post(formBuilder.build());
 
                 Request request = builder.build();
 
-                String errorMessage = null;
+                String body = null;
                 try {
                     Response response = client.newCall(request).execute();
-                    errorMessage = response.body().string();
+                    body = response.body().string();
 
-                    MyLog.info("请求响应：" + errorMessage);
+                    MyLog.info("请求响应：" + body);
 
                     // Every status, success or failure, reaches the callback together with the
                     // response body.
                     if (response.isSuccessful() || response.code() == 598){
 
-                        httpCallback.onCompeleted(response.code(), errorMessage);
+                        httpCallback.onCompeleted(response.code(), body);
                     }else {
                         //错误！
-                        httpCallback.onCompeleted(response.code(), errorMessage);
+                        httpCallback.onCompeleted(response.code(), body);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -79,7 +77,7 @@ public class HTTPUtil
 
                     // Any exception is reported as 404. The body is null unless it was read before
                     // the exception.
-                    httpCallback.onCompeleted(404, errorMessage);
+                    httpCallback.onCompeleted(404, body);
                 }
             }
         });
@@ -143,8 +141,8 @@ public class HTTPUtil
             conn.setDoOutput(true);
             conn.setDoInput(true);
             //设置连接主机超时时间
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
+            conn.setReadTimeout(TIMEOUT_IN_MILLIS);
+            conn.setConnectTimeout(TIMEOUT_IN_MILLIS);
             //获取URLConnection对象对应的输出流
             if (param != null && !param.trim().equals(""))
             {
