@@ -109,10 +109,10 @@ public class OCRManager {
         // If the lookup fails, appName and packageId stay "" and the request still goes ahead with
         // those empty values.
         try {
-            PackageInfo mPackageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int labelRes = mPackageInfo.applicationInfo.labelRes;
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            int labelRes = packageInfo.applicationInfo.labelRes;
             appName = context.getResources().getString(labelRes);
-            packageId = mPackageInfo.packageName;
+            packageId = packageInfo.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             MyLog.error(e.getMessage());
@@ -224,8 +224,8 @@ public class OCRManager {
             // inside it. No response is reported as SERVER_ERROR; any other failure, outer or
             // inner, becomes SERVER_ERROR with the whole raw response as the message, and an
             // unparsable answer SERVER_ERROR with the exception message.
-            String requstJson = JSONObject.toJSONString(map);
-            final EsandCloudOcrRequest request = new EsandCloudOcrRequest(requstJson);
+            String requestJson = JSONObject.toJSONString(map);
+            final EsandCloudOcrRequest request = new EsandCloudOcrRequest(requestJson);
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {

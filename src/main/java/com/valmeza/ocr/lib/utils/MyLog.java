@@ -41,22 +41,22 @@ public class MyLog
 
     private static String getFilePath(Context context)
     {
-        File appCacheDir;
+        File logDir;
         // Uses the app's external files directory when primary external storage is built in, and
         // internal files otherwise. If that directory is unavailable, logPath stays null and
         // records go only to the buffer and logcat.
         if (!Environment.isExternalStorageRemovable())
         {
-            appCacheDir = context.getExternalFilesDir(null);
+            logDir = context.getExternalFilesDir(null);
         }
         else
         {
-            appCacheDir = context.getFilesDir();
+            logDir = context.getFilesDir();
         }
 
-        if (appCacheDir != null)
+        if (logDir != null)
         {
-            return appCacheDir.getPath();
+            return logDir.getPath();
         }
 
         return null;
@@ -72,10 +72,10 @@ public class MyLog
         if (logPath != null)
         {
             String logFile = logPath + "/" + logTag + ".log";
-            File filePath = new File(logPath);
-            if (!filePath.exists())
+            File logDir = new File(logPath);
+            if (!logDir.exists())
             {
-                filePath.mkdirs();
+                logDir.mkdirs();
             }
 
             BufferedWriter out = null;
@@ -148,8 +148,8 @@ public class MyLog
     {
         Date date = new Date(System.currentTimeMillis());
         // A new formatter is created on each call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss-SSS", Locale.getDefault());
-        return mSimpleDateFormat.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss-SSS", Locale.getDefault());
+        return dateFormat.format(date);
     }
 
 
